@@ -1,0 +1,21 @@
+package app.screen
+
+import android.app.ActivityOptions
+import android.content.Intent
+import androidx.fragment.app.t_2
+import com.torvoria.jillisics.sdrop.EnableCoreArea
+import com.torvoria.jillisics.sdrop.NeglectHeritage
+import kotlinx.coroutines.delay
+
+suspend fun runDelayedLaunch(self: EnableCoreArea) {
+    // Suspends without blocking for 2000 ms; if the coroutine is cancelled during the wait,
+    // nothing is launched or finished.
+    delay(2000)
+    with(self) {
+        startActivity(
+            Intent(this, NeglectHeritage::class.java),
+            (t_2.n(this).d as ActivityOptions).toBundle()
+        )
+        finish()
+    }
+}

@@ -1,0 +1,43 @@
+package app.screen
+
+import android.app.ActivityOptions
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.t_2
+import com.torvoria.jillisics.sdrop.EnableCoreArea
+import com.torvoria.jillisics.sdrop.InductorIncandescence
+
+/**
+ * Action 0 clears the drawing, 1 refreshes damages, and any other value returns to EnableCoreArea
+ * and finishes this screen.
+ */
+class OverlayClickListener(private val owner: InductorIncandescence, private val actionType: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        with(owner) {
+            when (actionType) {
+                0 -> {
+                    binding.decree.apply {
+                        // State is reset and all three collections emptied before invalidate, so
+                        // the redraw sees an empty view.
+                        reset()
+                        rects.clear()
+                        bitmaps.clear()
+                        combIds.clear()
+                        invalidate()
+                    }
+                }
+                1 -> {
+                    binding.damages.refresh()
+                }
+                else -> startActivity(
+                    Intent(
+                        this,
+                        EnableCoreArea::class.java
+                    ), (t_2.n(this).d as ActivityOptions).toBundle()
+                ).also {
+                    finish()
+                }
+            }
+        }
+    }
+}
