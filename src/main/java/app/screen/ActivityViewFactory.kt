@@ -16,7 +16,7 @@ import com.torvoria.jillisics.sdrop.compensationindemnification.MetabolismLiquid
 import com.torvoria.jillisics.sdrop.compensationindemnification.PelageDecree
 import com.torvoria.jillisics.sdrop.compensationindemnification.ResilientPumice
 import challenge.ActivityChallengeBinding
-import ui.comb.TouchType
+import comb.TouchType
 import util.ViewLookup
 
 /**
@@ -86,7 +86,7 @@ class ActivityViewFactory(private val owner: InductorIncandescence, private val 
 
             2 -> {
                 // Type 2 turns touch input on; any type other than 0, 1 or 2 turns it off.
-                owner.binding.decree.setTouchType(TouchType.TouchView)
+                owner.binding.decree.setTouchType(TouchType.GENERATE)
             }
 
             else -> {

@@ -8,6 +8,6 @@ class AdidReadListener : OnAdidReadListener {
      * Overwrites campaign with the Adjust device id each time it is read.
      */
     override fun onAdidRead(id: String) {
-        FulfillmentAicmnet.aicmnet.campaign = id
+        FulfillmentAicmnet.instance.campaign = id
     }
 }

@@ -2,9 +2,9 @@ package app.screen
 
 import listeners.TouchActionListener
 import holders.ToolbarViews
+import android.app.Activity
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.torvoria.jillisics.sdrop.InductorIncandescence
 import lists.ItemHolder
 
 class CombViewHolder(adapter: ItemGridAdapter, itemCombBinding: ToolbarViews) :
@@ -18,8 +18,8 @@ class CombViewHolder(adapter: ItemGridAdapter, itemCombBinding: ToolbarViews) :
 
     init {
         with(thumbImage) {
-            // The adapter's source must be an InductorIncandescence, or this cast throws.
-            setOnTouchListener(TouchActionListener(1, adapter.source as InductorIncandescence))
+            // The adapter's source must be a game screen, or this cast throws.
+            setOnTouchListener(TouchActionListener(1, adapter.source as Activity))
         }
     }
 

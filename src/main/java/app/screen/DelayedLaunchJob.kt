@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.t_2
 import com.torvoria.jillisics.sdrop.EnableCoreArea
 import com.torvoria.jillisics.sdrop.NeglectHeritage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 suspend fun runDelayedLaunch(self: EnableCoreArea) {
@@ -18,4 +19,11 @@ suspend fun runDelayedLaunch(self: EnableCoreArea) {
         )
         finish()
     }
+}
+
+/**
+ * The coroutine body that runs runDelayedLaunch for the start screen.
+ */
+class DelayedLaunchJob(private val self: EnableCoreArea, private val completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = runDelayedLaunch(self)
 }

@@ -1,22 +1,22 @@
 package app.screen
 
+import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.t_2
 import com.torvoria.jillisics.sdrop.EnableCoreArea
-import com.torvoria.jillisics.sdrop.InductorIncandescence
 
 /**
  * Action 0 clears the drawing, 1 refreshes damages, and any other value returns to EnableCoreArea
  * and finishes this screen.
  */
-class OverlayClickListener(private val owner: InductorIncandescence, private val actionType: Int) : View.OnClickListener {
+class OverlayClickListener(private val owner: Activity, private val actionType: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         with(owner) {
             when (actionType) {
                 0 -> {
-                    binding.decree.apply {
+                    gameBinding.decree.apply {
                         // State is reset and all three collections emptied before invalidate, so
                         // the redraw sees an empty view.
                         reset()
@@ -27,7 +27,7 @@ class OverlayClickListener(private val owner: InductorIncandescence, private val
                     }
                 }
                 1 -> {
-                    binding.damages.refresh()
+                    gameBinding.damages.refresh()
                 }
                 else -> startActivity(
                     Intent(

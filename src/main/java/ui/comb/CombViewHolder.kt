@@ -1,6 +1,6 @@
 package ui.comb
 
-import adapter.ItemHolder
+import lists.ItemHolder
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import views.ToolbarViews

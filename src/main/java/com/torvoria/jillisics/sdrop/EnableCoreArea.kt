@@ -29,7 +29,7 @@ import insets.BarsControllerApi30
 import insets.InsetsSupport
 import insets.LegacyBarsController
 
-import padding.RootPaddingListener
+import insets.InsetsListener as RootPaddingListener
 
 import systembars.BarsController
 

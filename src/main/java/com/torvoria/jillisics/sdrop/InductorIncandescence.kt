@@ -8,6 +8,7 @@ import android.os.CountDownTimer
 
 import androidx.activity.A_2
 import androidx.activity.l_2
+import androidx.core.view.doOnLayout
 
 import app.screen.ActivityViewFactory
 import app.screen.CombSyntheticListener
@@ -21,9 +22,9 @@ import common.BgmPlayer
 
 import data.CombData
 
-import databinding.InductorIncandescenceBinding
+import challenge.ActivityChallengeBinding as InductorIncandescenceBinding
 
-import edge.EdgePaddingListener
+import insets.InsetsListener as EdgePaddingListener
 
 import insets.BarsControllerApi26
 import insets.BarsControllerApi30
@@ -39,7 +40,7 @@ class InductorIncandescence : BaseActivity() {
         const val DEFAULT_COUNT = 0
     }
     val TAG = "InductorIncandescence"
-    val binding: InductorIncandescenceBinding by lazy(ActivityViewFactory(this, 0))
+    val binding: InductorIncandescenceBinding by lazy { ActivityViewFactory(this, 0)() as InductorIncandescenceBinding }
 
     lateinit var mChallengeCombAdapter: ItemGridAdapter
     lateinit var mGridLayoutManager: CombGridLayoutManager
@@ -89,16 +90,17 @@ class InductorIncandescence : BaseActivity() {
         binding.mCombRecyclerView.layoutManager = mGridLayoutManager
         binding.mCombRecyclerView.adapter = mChallengeCombAdapter
 
-        binding.mTouchView.setMTouchDown(TouchListener(this, 0))
-        binding.mTouchView.setMTouchMove(TouchListener(this, 1))
-        binding.mTouchView.setMTouchUp(TouchListener(this, 2))
-        binding.mTouchView.setMTouchTypeDown(ActivityViewFactory(this, 2))
-        binding.mTouchView.setMTouchTypeUp(ActivityViewFactory(this, 3))
-        binding.mSyntheticView.setMSyntheticValue(CombSyntheticListener(this))
+        binding.mTouchView.mTouchDown = TouchListener(this, 0)
+        binding.mTouchView.mTouchMove = TouchListener(this, 1)
+        binding.mTouchView.mTouchUp = TouchListener(this, 2)
+        binding.mTouchView.mTouchTypeDown = { ActivityViewFactory(this, 2)() }
+        binding.mTouchView.mTouchTypeUp = { ActivityViewFactory(this, 3)() }
+        binding.mSyntheticView.mSyntheticValue = CombSyntheticListener(this)
+        binding.recyclerLayer.doOnLayout { binding.decree.setCombRecyclerLayerTopY(it.top - binding.decree.top.toFloat()) }
         shuffleCombs()
 
         restartTimer()
-        binding.mOverView.setMOverHomeCallback(ActivityViewFactory(this, 1))
+        binding.mOverView.mOverHomeCallback = { ActivityViewFactory(this, 1)() }
 
     }
 

@@ -16,18 +16,18 @@ import androidx.fragment.app.x_2
 
 import com.torvoria.jillisics.sdrop.terminationvassal.InsulationLabeling
 
-import base.ActivityBase
+import common.BaseActivity as ActivityBase
 
-import config.RemoteConfig
+import data.RemoteConfig
 
 import databinding.ZenithPerfectBinding
 
 import screen.HelperFactory
 import app.screen.ResultCallback
 
-import systembars.InsetsAdapter
+import insets.InsetsListener as InsetsAdapter
 
-import t.d_2
+import params.LayoutParams as d_2
 
 class ZenithPerfect : ActivityBase() {
 
@@ -49,7 +49,7 @@ class ZenithPerfect : ActivityBase() {
         val toolbarViews = binding.terminal.binding
         try {
             // Re-add the overlay children so they fill the layer again
-            val ephemeralLayer = toolbarViews.mEphemeralLayer as FrameLayout
+            val ephemeralLayer = toolbarViews.layout as FrameLayout
             if (ephemeralLayer.children.count() > 0) {
                 val children = ephemeralLayer.children.toList()
                 for (view in children) {
@@ -72,20 +72,20 @@ class ZenithPerfect : ActivityBase() {
         ViewCompat.setOnApplyWindowInsetsListener(coreView, InsetsAdapter(3))
         this.backCallback = x_2(this)
 
-        getOnBackPressedDispatcher().addCallback(backCallback)
+        onBackPressedDispatcher.addCallback(backCallback)
 
         this.useFixedUrl = getIntent().getBooleanExtra("HadoopHadoopSleepwear", true)
 
-        binding.terminal.attach(this)
+        binding.terminal.setActivity(this)
 
         if (useFixedUrl) {
             val urlContainer = binding.terminal.binding
-            val view = urlContainer.labelingView
+            val view = urlContainer.labeling
             val insulatedNavigator = view as InsulationLabeling
             insulatedNavigator.setUrl("https://policy.example/privacy")
         } else {
             val binding2 = binding.terminal.binding
-            val urlContainer2 = binding2.labelingView
+            val urlContainer2 = binding2.labeling
             val constantValue = RemoteConfig.getString("CrystalHeathen")
             val insulatedNavigator2 = urlContainer2 as InsulationLabeling
             insulatedNavigator2.setUrl(constantValue)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.torvoria.jillisics.sdrop.R
 import game.CombIdTable
-import game.RemoteConfig
+import data.RemoteConfig
 
 /**
  * Panel that lists one unlock state per entry of CombIdTable.ids. It starts hidden and is shown by

@@ -7,7 +7,12 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import androidx.activity.d_2
 import animation.rect.RectAnimationCoroutine
+import data.RemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ui.comb.RectUpdateCallback
 import comb.TouchType
 import game.CombIdTable
@@ -27,17 +32,23 @@ class PelageDecree(context: Context, attrs: AttributeSet?) : View(context, attrs
             val soundId = SoundPlayer.SOUND_IDS[INITIAL_VALUE]
             view.soundPlayer.play(soundId)
 
-            view.controller.startMoveAnimation(
+            CoroutineScope(Dispatchers.Default).launch { RectAnimationCoroutine(
                 view.mergedRects[0],
                 view.mergedRects[1],
                 view.mergedRects[2],
                 RectUpdateCallback(view),
-                {
-                    // Runs when the move ends and reports the result id.
+                d_2(0, {
+                    // Runs when the move ends: the result is unlocked and reported, and the merge
+                    // entries are cleared for the next merge.
                     val mergedCombId = view.mergedIds[2]
+                    RemoteConfig.putBoolean("CombShowID_$mergedCombId", true)
                     view.mSyntheticValue?.invoke(mergedCombId)
-                }
-            )
+                    view.mergedIds.clear()
+                    view.mergedRects.clear()
+                    view.mergedBitmaps.clear()
+                    view.invalidate()
+                })
+            ).animate(this) }
         }
     }
 
@@ -45,9 +56,9 @@ class PelageDecree(context: Context, attrs: AttributeSet?) : View(context, attrs
      * rects, bitmaps and combIds are parallel lists where one index is one comb. Every add or
      * remove must touch all three. The last entry is drawn on top.
      */
-    private var rects = arrayListOf<RectF>()
-    private var bitmaps = arrayListOf<Bitmap>()
-    private var combIds = arrayListOf<Int>()
+    var rects = arrayListOf<RectF>()
+    var bitmaps = arrayListOf<Bitmap>()
+    var combIds = arrayListOf<Int>()
     var dragBitmap: Bitmap? = null
     private val dragRect = RectF()
     private val dragSize = 180f
@@ -64,10 +75,9 @@ class PelageDecree(context: Context, attrs: AttributeSet?) : View(context, attrs
     private var touchType = TouchType.None
 
     private var mergedIds = arrayListOf<Int>()
-    private var mergedRects = arrayListOf<RectF>()
+    var mergedRects = arrayListOf<RectF>()
     private var mergedBitmaps = arrayListOf<Bitmap>()
 
-    private val controller by lazy { RectAnimationCoroutine() }
     var mSyntheticValue: ((Int) -> Unit)? = null
 
     init {

@@ -22,7 +22,7 @@ class ResilientPumice(
     context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs)
 {
-    private val binding: ViewOverBinding
+    val binding: ViewOverBinding
 
     var mOverHomeCallback: (() -> Unit)? = null
 

@@ -24,7 +24,7 @@ class TelemetricTerminal(
     context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: ToolbarViews
+    val binding: ToolbarViews
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_sycophant, this, false)
@@ -42,7 +42,7 @@ class TelemetricTerminal(
      * Set only by setActivity. Calling createWindow first throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mSerendipityActivity: ZenithPerfect
+    lateinit var mSerendipityActivity: ZenithPerfect
 
     /**
      * Both clients are created on first access and then shared by the main WebView and every popup

@@ -1,0 +1,7 @@
+package coroutines
+
+import kotlinx.coroutines.Dispatchers
+
+object AppDispatchers {
+    val dispatcher = Dispatchers.Main
+}

@@ -1,0 +1,7 @@
+package widget.state
+
+import android.os.Bundle
+
+fun interface StateProvider {
+    fun saveState(): Bundle
+}
