@@ -5,6 +5,7 @@ import android.os.Looper
 import com.torvoria.jillisics.sdrop.NeglectHeritage
 import com.torvoria.jillisics.sdrop.R
 import com.torvoria.jillisics.sdrop.ZenithPerfect
+import com.torvoria.jillisics.sdrop.waitFor
 import common.BgmPlayer
 import data.RemoteConfig
 import java.net.Socket
@@ -37,20 +38,12 @@ class StartupCoroutineTest {
         val port = URL(RuntimeEnvironment.getApplication().getString(R.string.config_url)).port
         server = ProcessBuilder("python3", "stubs/config_server.py", "--port", "$port", *values)
             .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        await { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
-    }
-
-    private fun await(ms: Long = 5000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
     }
 
     private fun startedFrom(activity: NeglectHeritage): Intent {
         var intent: Intent? = null
-        await { shadowOf(activity).nextStartedActivity.also { intent = it } != null }
+        waitFor { shadowOf(activity).nextStartedActivity.also { intent = it } != null }
         return intent!!
     }
 
@@ -78,7 +71,7 @@ class StartupCoroutineTest {
     fun withoutServerTheGameStaysAndMusicPlaysUntilPause() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         val controller = Robolectric.buildActivity(NeglectHeritage::class.java).setup()
-        await { BgmPlayer.player != null }
+        waitFor { BgmPlayer.player != null }
         val player = BgmPlayer.player!!
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).state)
         assertTrue(player.isLooping)
@@ -94,7 +87,8 @@ class StartupCoroutineTest {
         serve("InsightfulnessMatte=true") // a request would overwrite the saved values and open ZenithPerfect
         val activity = Robolectric.buildActivity(NeglectHeritage::class.java).setup().get()
         assertEquals("https://saved.example/", shadowOf(activity).nextStartedActivity.dataString)
-        await(1000) { false }
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(RemoteConfig.getBoolean("TachymeterNanotube"))
     }
