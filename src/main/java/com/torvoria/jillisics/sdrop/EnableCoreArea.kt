@@ -29,6 +29,8 @@ import insets.BarsControllerApi30
 import insets.InsetsSupport
 import insets.LegacyBarsController
 
+import kotlinx.coroutines.Job
+
 import insets.InsetsListener as RootPaddingListener
 
 import systembars.BarsController
@@ -41,6 +43,7 @@ class EnableCoreArea : BaseActivity() {
      * Created on first access, so the setContentView call below is what first builds the binding.
      */
     val binding: EnableCoreAreaBinding by lazy(d_2(1, this))
+    private var launchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,12 +84,12 @@ class EnableCoreArea : BaseActivity() {
         if (FulfillmentAicmnet.instance.isEnabled) {
             // The flag lives on the Application, so clearing it here lasts for the process. A
             // recreated activity or a later visit keeps the buttons and skips the job. It comes
-            // back only on a new process start.
+            // back only on a new process start. The job ends with this activity.
             FulfillmentAicmnet.instance.isEnabled = false
             binding.mMergeBtnPlay.visibility = View.GONE
             binding.mMergeBtnChallenge.visibility = View.GONE
             binding.mPolicyTvBtn.visibility = View.GONE
-            CoroutineBuilders.launch(CoroutineBuilders.scopeOf(AppDispatchers.dispatcher), null, DelayedLaunchJob(this, null), 3)
+            launchJob = CoroutineBuilders.launch(CoroutineBuilders.scopeOf(AppDispatchers.dispatcher), null, DelayedLaunchJob(this, null), 3)
         }
     }
 
@@ -106,5 +109,10 @@ class EnableCoreArea : BaseActivity() {
             controller.hideSystemBars()
             controller.setBarsBehavior(2)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launchJob?.cancel()
     }
 }

@@ -212,4 +212,9 @@ class InductorIncandescence : BaseActivity() {
         bgm?.start()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+    }
+
 }

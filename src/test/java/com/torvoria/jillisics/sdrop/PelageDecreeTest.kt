@@ -55,11 +55,11 @@ class PelageDecreeTest {
         val sounds = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
         val player = PelageDecree::class.java.getDeclaredField("soundPlayer").apply { isAccessible = true }
         assertTrue(shadowOf(sounds.get(player.get(board)) as SoundPool).wasResourcePlayed(R.raw.merge))
-        waitFor { screen.binding.mCountText.text == "1/3" }
-        assertTrue(RemoteConfig.getFlag("CombShowID_${CombIdTable.ids[0]}"))
+        // The next merge comes while the first still moves.
         drag(third, 300f, 500f)
         drag(thirdPartner, 300f, 500f)
         waitFor { screen.binding.mCountText.text == "2/3" }
+        assertTrue(RemoteConfig.getFlag("CombShowID_${CombIdTable.ids[0]}"))
         assertTrue(RemoteConfig.getFlag("CombShowID_${CombIdTable.ids[2]}"))
         assertFalse(RemoteConfig.getFlag("CombShowID_${CombIdTable.ids[1]}"))
         assertEquals(listOf(other), board.combIds)

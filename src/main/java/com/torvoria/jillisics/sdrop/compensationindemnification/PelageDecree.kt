@@ -38,14 +38,16 @@ class PelageDecree(context: Context, attrs: AttributeSet?) : View(context, attrs
                 view.mergedRects[2],
                 RectUpdateCallback(view),
                 d_2(0, {
-                    // Runs when the move ends: the result is unlocked and reported, and the merge
-                    // entries are cleared for the next merge.
+                    // Runs when the move ends: the result is unlocked and reported, and this
+                    // merge's three entries are removed, so a merge made meanwhile comes next.
                     val mergedCombId = view.mergedIds[2]
                     RemoteConfig.putBoolean("CombShowID_$mergedCombId", true)
                     view.mSyntheticValue?.invoke(mergedCombId)
-                    view.mergedIds.clear()
-                    view.mergedRects.clear()
-                    view.mergedBitmaps.clear()
+                    repeat(3) {
+                        view.mergedIds.removeAt(0)
+                        view.mergedRects.removeAt(0)
+                        view.mergedBitmaps.removeAt(0)
+                    }
                     view.invalidate()
                 })
             ).animate(this) }
