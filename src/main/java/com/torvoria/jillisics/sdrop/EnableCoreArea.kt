@@ -5,9 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 
-import androidx.activity.A_2
 import androidx.activity.d_2
-import androidx.activity.l_2
+import androidx.activity.enableEdgeToEdge
 
 import com.adjust.sdk.Adjust
 
@@ -47,7 +46,7 @@ class EnableCoreArea : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.a(this, A_2(), A_2())
+        enableEdgeToEdge()
         setContentView(binding.root)
         InsetsSupport.setOnApplyListener(binding.root, RootPaddingListener(2))
 

@@ -6,8 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 
-import androidx.activity.A_2
-import androidx.activity.l_2
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.doOnLayout
 
 import app.screen.ActivityViewFactory
@@ -59,7 +58,7 @@ class InductorIncandescence : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.a(this, A_2(), A_2())
+        enableEdgeToEdge()
         setContentView(binding.root)
         InsetsSupport.setOnApplyListener(binding.root, EdgePaddingListener(2, this))
 
