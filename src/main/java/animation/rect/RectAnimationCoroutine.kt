@@ -2,7 +2,6 @@ package animation.rect
 
 import android.graphics.PointF
 import android.graphics.RectF
-import androidx.activity.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,7 +15,7 @@ class RectAnimationCoroutine(
         private val rect2: RectF,
         private val rect3: RectF,
         private val listener: RectUpdateCallback,
-        private val dispatcher: d_2,
+        private val endAction: Runnable,
     ) {
         // Runs for about 500 ms, pushing each frame's rects to the listener on the main thread.
         suspend fun animate(scope: CoroutineScope) {
@@ -60,10 +59,10 @@ class RectAnimationCoroutine(
 
                 delay(16)
             }
-            // The dispatcher runs only after a complete animation; the early return on an inactive
+            // The end action runs only after a complete animation; the early return on an inactive
             // Job skips it.
             withContext(Dispatchers.Main) {
-                dispatcher.run()
+                endAction.run()
             }
         }
     }

@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 
-import androidx.activity.d_2
 import androidx.activity.enableEdgeToEdge
 
 import com.adjust.sdk.Adjust
@@ -41,7 +40,7 @@ class EnableCoreArea : BaseActivity() {
     /**
      * Created on first access, so the setContentView call below is what first builds the binding.
      */
-    val binding: EnableCoreAreaBinding by lazy(d_2(1, this))
+    val binding: EnableCoreAreaBinding by lazy { EnableCoreAreaBinding.inflate(layoutInflater) }
     private var launchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

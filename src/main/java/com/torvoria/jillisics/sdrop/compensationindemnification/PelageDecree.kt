@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import androidx.activity.d_2
 import animation.rect.RectAnimationCoroutine
 import data.RemoteConfig
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +36,7 @@ class PelageDecree(context: Context, attrs: AttributeSet?) : View(context, attrs
                 view.mergedRects[1],
                 view.mergedRects[2],
                 RectUpdateCallback(view),
-                d_2(0, {
+                {
                     // Runs when the move ends: the result is unlocked and reported, and this
                     // merge's three entries are removed, so a merge made meanwhile comes next.
                     val mergedCombId = view.mergedIds[2]
@@ -49,7 +48,7 @@ class PelageDecree(context: Context, attrs: AttributeSet?) : View(context, attrs
                         view.mergedBitmaps.removeAt(0)
                     }
                     view.invalidate()
-                })
+                }
             ).animate(this) }
         }
     }
