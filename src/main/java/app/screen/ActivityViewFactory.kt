@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.t_2
 import androidx.recyclerview.widget.RecyclerView
 import com.torvoria.jillisics.sdrop.EnableCoreArea
 import com.torvoria.jillisics.sdrop.InductorIncandescence
@@ -77,7 +76,7 @@ class ActivityViewFactory(private val owner: InductorIncandescence, private val 
                         owner,
                         EnableCoreArea::class.java
                     ),
-                    (t_2.n(owner).d as ActivityOptions).toBundle()
+                    ActivityOptions.makeCustomAnimation(owner, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
                 )
                 // Finished after starting EnableCoreArea, so back navigation does not return to
                 // this screen.

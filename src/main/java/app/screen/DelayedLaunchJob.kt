@@ -2,7 +2,6 @@ package app.screen
 
 import android.app.ActivityOptions
 import android.content.Intent
-import androidx.fragment.app.t_2
 import com.torvoria.jillisics.sdrop.EnableCoreArea
 import com.torvoria.jillisics.sdrop.NeglectHeritage
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +14,7 @@ suspend fun runDelayedLaunch(self: EnableCoreArea) {
     with(self) {
         startActivity(
             Intent(this, NeglectHeritage::class.java),
-            (t_2.n(this).d as ActivityOptions).toBundle()
+            ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
         )
         finish()
     }

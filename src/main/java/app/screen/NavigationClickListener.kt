@@ -3,7 +3,6 @@ package app.screen
 import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.t_2
 import com.torvoria.jillisics.sdrop.EnableCoreArea
 import com.torvoria.jillisics.sdrop.InductorIncandescence
 import com.torvoria.jillisics.sdrop.NeglectHeritage
@@ -18,17 +17,17 @@ class NavigationClickListener(private val target: EnableCoreArea, private val ac
         with(target) {
             when (actionType) {
                 0 -> {
-                    startActivity(Intent(this, InductorIncandescence::class.java), (t_2.n(this).d as ActivityOptions).toBundle())
+                    startActivity(Intent(this, InductorIncandescence::class.java), ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle())
                     finish()
                 }
                 1 -> {
-                    startActivity(Intent(this, NeglectHeritage::class.java), (t_2.n(this).d as ActivityOptions).toBundle())
+                    startActivity(Intent(this, NeglectHeritage::class.java), ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle())
                     finish()
                 }
                 else -> {
                     startActivity(Intent(this, ZenithPerfect::class.java).apply {
                         putExtra("HadoopHadoopSleepwear", true) // Intent 설정
-                    }, (t_2.n(this).d as ActivityOptions).toBundle()) // Activity 시작
+                    }, ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()) // Activity 시작
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.t_2
 import com.torvoria.jillisics.sdrop.EnableCoreArea
 
 /**
@@ -33,7 +32,7 @@ class OverlayClickListener(private val owner: Activity, private val actionType: 
                     Intent(
                         this,
                         EnableCoreArea::class.java
-                    ), (t_2.n(this).d as ActivityOptions).toBundle()
+                    ), ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
                 ).also {
                     finish()
                 }
