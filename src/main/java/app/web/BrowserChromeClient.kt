@@ -35,7 +35,7 @@ class BrowserChromeClient(private val terminal: TelemetricTerminal) : WebChromeC
         activity.filePathCallback = filePathCallback
         val images = fileChooserParams.acceptTypes.any { it.startsWith("image/") }
         val launcher = if (images) activity.pickImageLauncher else activity.pickFileLauncher
-        (launcher as ActivityResultLauncher<Any?>).launch(null)
+        (launcher as ActivityResultLauncher<String>).launch(if (images) "image/*" else "*/*")
         return true
     }
 }

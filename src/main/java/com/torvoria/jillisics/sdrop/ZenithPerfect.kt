@@ -7,12 +7,11 @@ import android.widget.FrameLayout
 
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.children
-import androidx.fragment.app.A_2
-import androidx.fragment.app.x_2
 
 import com.torvoria.jillisics.sdrop.terminationvassal.InsulationLabeling
 
@@ -24,6 +23,7 @@ import databinding.ZenithPerfectBinding
 
 import screen.HelperFactory
 import app.screen.ResultCallback
+import app.web.WebBackCallback
 
 import insets.InsetsListener as InsetsAdapter
 
@@ -33,13 +33,13 @@ class ZenithPerfect : ActivityBase() {
 
     var useFixedUrl = true
     var url = ""
-    lateinit var backCallback: x_2
+    lateinit var backCallback: WebBackCallback
     var filePathCallback: ValueCallback<*>? = null
 
     val pickFileLauncher: ActivityResultLauncher<*> =
-        registerForActivityResult(A_2(2), ResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.GetContent(), ResultCallback(this, 0))
     val pickImageLauncher: ActivityResultLauncher<*> =
-        registerForActivityResult(A_2(1), ResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.GetContent(), ResultCallback(this, 1))
 
     val binding: ZenithPerfectBinding by lazy { ZenithPerfectBinding.inflate(layoutInflater) }
     val helper by lazy(HelperFactory(0))
@@ -70,7 +70,7 @@ class ZenithPerfect : ActivityBase() {
 
         val coreView = binding.rootLayout
         ViewCompat.setOnApplyWindowInsetsListener(coreView, InsetsAdapter(3))
-        this.backCallback = x_2(this)
+        this.backCallback = WebBackCallback(this)
 
         onBackPressedDispatcher.addCallback(backCallback)
 
