@@ -31,7 +31,7 @@ class BrowserChromeClient(private val terminal: TelemetricTerminal) : WebChromeC
      */
     @Suppress("UNCHECKED_CAST")
     override fun onShowFileChooser(view: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
-        val activity = terminal.mSerendipityActivity
+        val activity = terminal.mActivity
         activity.filePathCallback = filePathCallback
         val images = fileChooserParams.acceptTypes.any { it.startsWith("image/") }
         val launcher = if (images) activity.pickImageLauncher else activity.pickFileLauncher

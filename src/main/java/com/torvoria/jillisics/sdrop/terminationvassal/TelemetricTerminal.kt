@@ -42,34 +42,34 @@ class TelemetricTerminal(
      * Set only by setActivity. Calling createWindow first throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mSerendipityActivity: ZenithPerfect
+    lateinit var mActivity: ZenithPerfect
 
     /**
      * Both clients are created on first access and then shared by the main WebView and every popup
      * WebView.
      */
-    private val disparityClientLazy   = lazy { BrowserWebViewClient(context) }
-    private val chromeClientLazy  = lazy { BrowserChromeClient(this) }
+    private val webViewClientLazy = lazy { BrowserWebViewClient(context) }
+    private val chromeClientLazy = lazy { BrowserChromeClient(this) }
 
-    private val  disparityIndemnity get() = disparityClientLazy.value
-    private val maxiDressColoration get() = chromeClientLazy.value
+    private val webViewClient get() = webViewClientLazy.value
+    private val chromeClient get() = chromeClientLazy.value
 
     fun setActivity(activity: ZenithPerfect)
     {
-        this.mSerendipityActivity     = activity
-        (binding.labeling as InsulationLabeling) . configure(activity  )
+        this.mActivity = activity
         val labeling = binding.labeling as InsulationLabeling
-        labeling . webViewClient  = disparityIndemnity
-        labeling  .webChromeClient = maxiDressColoration
+        labeling.configure(activity)
+        labeling.webViewClient = webViewClient
+        labeling.webChromeClient = chromeClient
     }
 
     // Hosts a popup window requested by the page in a new WebView stacked over the layer.
     fun createWindow(resultMessage: Message?)
     {
-        val newWebView = WebView  (mSerendipityActivity   )
-        newWebView. configure     (mSerendipityActivity   )
-        newWebView.webChromeClient    = maxiDressColoration
-        newWebView.webViewClient = disparityIndemnity
+        val newWebView = WebView(mActivity)
+        newWebView.configure(mActivity)
+        newWebView.webChromeClient = chromeClient
+        newWebView.webViewClient = webViewClient
 
         // The popup fills the whole layer and is stacked above the views already in it.
         val layoutParams = LayoutParams(
