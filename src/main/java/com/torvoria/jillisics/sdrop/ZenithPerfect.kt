@@ -2,6 +2,7 @@ package com.torvoria.jillisics.sdrop
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.widget.FrameLayout
 
@@ -27,7 +28,7 @@ import app.web.WebBackCallback
 
 import insets.InsetsListener as InsetsAdapter
 
-import params.LayoutParams as d_2
+import params.LayoutParams
 
 class ZenithPerfect : ActivityBase() {
 
@@ -46,15 +47,14 @@ class ZenithPerfect : ActivityBase() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val toolbarViews = binding.terminal.binding
         try {
             // Re-add the overlay children so they fill the layer again
-            val ephemeralLayer = toolbarViews.layout as FrameLayout
+            val ephemeralLayer = binding.terminal.binding.layout as FrameLayout
             if (ephemeralLayer.children.count() > 0) {
                 val children = ephemeralLayer.children.toList()
                 for (view in children) {
                     ephemeralLayer.removeView(view)
-                    val params = d_2(-1, -1)
+                    val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     ephemeralLayer.addView(view, params)
                 }
             }
@@ -68,27 +68,19 @@ class ZenithPerfect : ActivityBase() {
         enableEdgeToEdge()
         setContentView(binding.rootLayout)
 
-        val coreView = binding.rootLayout
-        ViewCompat.setOnApplyWindowInsetsListener(coreView, InsetsAdapter(3))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, InsetsAdapter(3))
         this.backCallback = WebBackCallback(this)
 
         onBackPressedDispatcher.addCallback(backCallback)
 
-        this.useFixedUrl = getIntent().getBooleanExtra("HadoopHadoopSleepwear", true)
+        this.useFixedUrl = intent.getBooleanExtra("HadoopHadoopSleepwear", true)
 
         binding.terminal.setActivity(this)
 
         if (useFixedUrl) {
-            val urlContainer = binding.terminal.binding
-            val view = urlContainer.labeling
-            val insulatedNavigator = view as InsulationLabeling
-            insulatedNavigator.setUrl("https://policy.example/privacy")
+            (binding.terminal.binding.labeling as InsulationLabeling).setUrl("https://policy.example/privacy")
         } else {
-            val binding2 = binding.terminal.binding
-            val urlContainer2 = binding2.labeling
-            val constantValue = RemoteConfig.getString("CrystalHeathen")
-            val insulatedNavigator2 = urlContainer2 as InsulationLabeling
-            insulatedNavigator2.setUrl(constantValue)
+            (binding.terminal.binding.labeling as InsulationLabeling).setUrl(RemoteConfig.getString("CrystalHeathen"))
         }
     }
 
@@ -100,8 +92,7 @@ class ZenithPerfect : ActivityBase() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            val window = window
-            val insetsController = WindowInsetsControllerCompat(window, window.getDecorView())
+            val insetsController = WindowInsetsControllerCompat(window, window.decorView)
             insetsController.hide(WindowInsetsCompat.Type.systemBars())
             insetsController.setSystemBarsBehavior(1)
         }
