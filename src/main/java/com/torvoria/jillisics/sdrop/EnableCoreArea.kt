@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsControllerCompat
 
 import com.adjust.sdk.Adjust
 
@@ -95,17 +96,17 @@ class EnableCoreArea : BaseActivity() {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             // Pick the system bar controller matching the platform version
-            val controller: BarsController = if (Build.VERSION.SDK_INT >= 30) {
+            val controller: BarsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // From API 30 the controller wraps window.insetsController, and the window is also
                 // set on it.
                 BarsControllerApi30(window.insetsController).also { it.window = window }
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BarsControllerApi26(window, window.decorView)
             } else {
                 LegacyBarsController(window, window.decorView)
             }
             controller.hideSystemBars()
-            controller.setBarsBehavior(2)
+            controller.setBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         }
     }
 

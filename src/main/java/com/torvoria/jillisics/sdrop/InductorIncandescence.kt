@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.doOnLayout
 
 import app.screen.ActivityViewFactory
@@ -107,15 +108,15 @@ class InductorIncandescence : BaseActivity() {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             // Pick the system bar controller matching the platform version
-            val controller: BarsController = if (Build.VERSION.SDK_INT >= 30) {
+            val controller: BarsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 BarsControllerApi30(window.insetsController).also { it.window = window }
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BarsControllerApi26(window, window.decorView)
             } else {
                 LegacyBarsController(window, window.decorView)
             }
             controller.hideSystemBars()
-            controller.setBarsBehavior(2)
+            controller.setBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         }
     }
 
@@ -128,7 +129,7 @@ class InductorIncandescence : BaseActivity() {
         // Three distinct indices from 0 to 19 each add a first and a second half, so every shuffle
         // holds at least targetCount (3) matching pairs. firstHalves and secondHalves need at
         // least 20 entries.
-        val randomIndices = (0..19).shuffled(Random).take(3)
+        val randomIndices = (0..19).shuffled(Random).take(targetCount)
 
         for (index in randomIndices) {
             displayedCombs.add(CombData.firstHalves[index])

@@ -94,7 +94,7 @@ class ZenithPerfect : ActivityBase() {
         if (hasFocus) {
             val insetsController = WindowInsetsControllerCompat(window, window.decorView)
             insetsController.hide(WindowInsetsCompat.Type.systemBars())
-            insetsController.setSystemBarsBehavior(1)
+            insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_DEFAULT)
         }
     }
 
