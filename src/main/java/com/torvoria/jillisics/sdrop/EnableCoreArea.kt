@@ -53,17 +53,11 @@ class EnableCoreArea : BaseActivity() {
         Adjust.getAdid(AdidReadListener())
 
 
-        val layout = binding.mTitleText
-        val face = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
-        layout.setTypeface(face)
+        binding.mTitleText.typeface = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
 
-        val layout2 = binding.mSubtitleText
-        val face2 = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
-        layout2.setTypeface(face2)
+        binding.mSubtitleText.typeface = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
 
-        val layout3 = binding.mMergeChallengeBest
-        val face3 = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
-        layout3.setTypeface(face3)
+        binding.mMergeChallengeBest.typeface = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
         // A remote value of zero or less hides the label instead of showing "BEST LV 0".
         val bestLv = RemoteConfig.getInt("IrrefutableLineage")
         if (bestLv > 0) {

@@ -63,17 +63,11 @@ class InductorIncandescence : BaseActivity() {
         setContentView(binding.root)
         InsetsSupport.setOnApplyListener(binding.root, EdgePaddingListener(2, this))
 
-        val layout = binding.mCountText
-        val face = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
-        layout.setTypeface(face)
+        binding.mCountText.typeface = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
 
-        val layout2 = binding.mLevelText
-        val face2 = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
-        layout2.setTypeface(face2)
+        binding.mLevelText.typeface = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
 
-        val layout3 = binding.mTimeText
-        val face3 = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
-        layout3.setTypeface(face3)
+        binding.mTimeText.typeface = Typeface.createFromAsset(assets, "fonts/Sansita-Black.ttf")
 
         binding.mLevelText.text = "LV $level"
         // At start this shows "0/3".
