@@ -23,11 +23,11 @@ import views.ToolbarViews
 
 /**
  * The helper has two forms: one wraps a TextView for tinting, the other holds a LinkedEntryMap of
- * providers. Each method casts `object` to the type it needs, so calling it on the other form
+ * providers. Each method casts target to the type it needs, so calling it on the other form
  * throws ClassCastException.
  */
 class CompoundButtonHelper {
-    val `object`: Any
+    val target: Any
     var tintMode: Any? = null
     var tintList: Parcelable? = null
     var hasTintList = false
@@ -35,7 +35,7 @@ class CompoundButtonHelper {
     var started = false
 
     constructor(view: TextView) {
-        `object` = view
+        target = view
     }
 
     /**
@@ -43,11 +43,11 @@ class CompoundButtonHelper {
      */
     constructor() {
         started = true
-        `object` = LinkedEntryMap()
+        target = LinkedEntryMap()
     }
 
     fun loadStyledAttributes(set: AttributeSet?, defStyleAttr: Int) {
-        val button = `object` as CompoundButton
+        val button = target as CompoundButton
         val context = button.getContext()
         val styleable = Styleables.compoundButton
         val styledAttributes = ToolbarViews.obtain(context, set, styleable, defStyleAttr)
@@ -89,7 +89,7 @@ class CompoundButtonHelper {
     }
 
     fun applyButtonTint() {
-        val compoundButton = `object` as CompoundButton
+        val compoundButton = target as CompoundButton
         val buttonDrawable = ButtonDrawables.get(compoundButton)
         if (buttonDrawable != null) {
             // With neither flag set, the drawable is left as it is and is not even mutated.
@@ -118,7 +118,7 @@ class CompoundButtonHelper {
     }
 
     fun applyCheckMarkTint() {
-        val button = `object` as TintedCheckedTextView
+        val button = target as TintedCheckedTextView
         val checkMarkDrawable = button.getCheckMarkDrawable()
         if (checkMarkDrawable != null) {
             if (!hasTintList && !hasTintMode) {
@@ -171,7 +171,7 @@ class CompoundButtonHelper {
      * way and is never replaced.
      */
     fun registerProvider(key: String, provider: StateProvider) {
-        val map = `object` as LinkedEntryMap
+        val map = target as LinkedEntryMap
         val existing = map.find(key)
         val previous: Any?
         if (existing != null) {

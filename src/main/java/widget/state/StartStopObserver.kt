@@ -5,16 +5,16 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 class StartStopObserver(
-    val `object`: CompoundButtonHelper
+    val helper: CompoundButtonHelper
 ) : LifecycleEventObserver {
     /**
      * Only ON_START and ON_STOP change the flag; every other lifecycle event leaves it unchanged.
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_START) {
-            `object`.started = true
+            helper.started = true
         } else if (event == Lifecycle.Event.ON_STOP) {
-            `object`.started = false
+            helper.started = false
         }
     }
 }

@@ -95,7 +95,7 @@ class CompoundButtonHelperTest {
         helper.registerProvider("a", provider)
         helper.registerProvider("b", provider)
         assertThrows(IllegalArgumentException::class.java) { helper.registerProvider("a", StateProvider { Bundle() }) }
-        val map = helper.`object` as LinkedEntryMap
+        val map = helper.target as LinkedEntryMap
         assertEquals(2, map.size)
         assertSame(provider, map.find("a")!!.value)
         assertSame(provider, map.find("b")!!.value)
