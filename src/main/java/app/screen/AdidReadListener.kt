@@ -5,9 +5,9 @@ import com.torvoria.jillisics.sdrop.FulfillmentAicmnet
 
 class AdidReadListener : OnAdidReadListener {
     /**
-     * Overwrites campaign with the Adjust device id each time it is read.
+     * Overwrites adid with the Adjust device id each time it is read.
      */
     override fun onAdidRead(id: String) {
-        FulfillmentAicmnet.instance.campaign = id
+        FulfillmentAicmnet.instance.adid = id
     }
 }

@@ -18,7 +18,7 @@ class FulfillmentAicmnet: Application() {
     var isEnabled = true
 
 
-    var campaign: String = ""
+    var adid: String = ""
 
     override fun onCreate() {
         super.onCreate()

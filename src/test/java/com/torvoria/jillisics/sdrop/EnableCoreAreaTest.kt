@@ -26,7 +26,7 @@ class EnableCoreAreaTest {
     fun firstVisitShowsTheSplashThenThePlayScreen() {
         val screen = open()
         AdidReadListener().onAdidRead("device-1")
-        assertEquals("device-1", FulfillmentAicmnet.instance.campaign)
+        assertEquals("device-1", FulfillmentAicmnet.instance.adid)
         assertTrue(screen.binding.mTitleText.typeface != null)
         assertEquals(View.GONE, screen.binding.mMergeBtnPlay.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
