@@ -1,6 +1,5 @@
 package app.screen
 
-import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -76,7 +75,7 @@ class ActivityViewFactory(private val owner: InductorIncandescence, private val 
                         owner,
                         EnableCoreArea::class.java
                     ),
-                    ActivityOptions.makeCustomAnimation(owner, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
+                    owner.fadeOptions()
                 )
                 // Finished after starting EnableCoreArea, so back navigation does not return to
                 // this screen.

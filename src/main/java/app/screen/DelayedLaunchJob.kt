@@ -1,6 +1,5 @@
 package app.screen
 
-import android.app.ActivityOptions
 import android.content.Intent
 import com.torvoria.jillisics.sdrop.EnableCoreArea
 import com.torvoria.jillisics.sdrop.NeglectHeritage
@@ -14,7 +13,7 @@ suspend fun runDelayedLaunch(self: EnableCoreArea) {
     with(self) {
         startActivity(
             Intent(this, NeglectHeritage::class.java),
-            ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
+            fadeOptions()
         )
         finish()
     }

@@ -1,6 +1,5 @@
 package app.screen
 
-import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
 import com.torvoria.jillisics.sdrop.EnableCoreArea
@@ -17,17 +16,17 @@ class NavigationClickListener(private val target: EnableCoreArea, private val ac
         with(target) {
             when (actionType) {
                 0 -> {
-                    startActivity(Intent(this, InductorIncandescence::class.java), ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle())
+                    startActivity(Intent(this, InductorIncandescence::class.java), fadeOptions())
                     finish()
                 }
                 1 -> {
-                    startActivity(Intent(this, NeglectHeritage::class.java), ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle())
+                    startActivity(Intent(this, NeglectHeritage::class.java), fadeOptions())
                     finish()
                 }
                 else -> {
                     startActivity(Intent(this, ZenithPerfect::class.java).apply {
                         putExtra("HadoopHadoopSleepwear", true) // Intent 설정
-                    }, ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()) // Activity 시작
+                    }, fadeOptions()) // Activity 시작
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.screen
 
 import android.app.Activity
-import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
 import com.torvoria.jillisics.sdrop.EnableCoreArea
@@ -32,7 +31,7 @@ class OverlayClickListener(private val owner: Activity, private val actionType: 
                     Intent(
                         this,
                         EnableCoreArea::class.java
-                    ), ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
+                    ), fadeOptions()
                 ).also {
                     finish()
                 }
